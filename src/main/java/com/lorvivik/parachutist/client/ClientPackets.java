@@ -9,10 +9,10 @@ import net.minecraft.world.entity.player.Player;
 
 public final class ClientPackets {
     public static void state(ParachuteNetwork.State packet) {
-        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        ClientLevel level = Minecraft.getInstance().level;
         // Packets are dropped when no level is loaded, or when the id isn't a player in this
         // level.
-        if (level == null || !(level.m_6815_(packet.entityId()) instanceof Player player)) {
+        if (level == null || !(level.getEntity(packet.entityId()) instanceof Player player)) {
             return;
         }
 
@@ -23,8 +23,8 @@ public final class ClientPackets {
     }
 
     public static void roll(ParachuteNetwork.RollState packet) {
-        ClientLevel level = Minecraft.m_91087_().f_91073_;
-        if (level == null || !(level.m_6815_(packet.entityId()) instanceof Player player)) {
+        ClientLevel level = Minecraft.getInstance().level;
+        if (level == null || !(level.getEntity(packet.entityId()) instanceof Player player)) {
             return;
         }
 

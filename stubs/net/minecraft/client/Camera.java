@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: the camera and the entity it follows.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.Entity;
+
+public class Camera {
+    private final Entity entity;
+
+    public Camera(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() { return entity; }
+}

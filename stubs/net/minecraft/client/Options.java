@@ -1,0 +1,26 @@
+// Stand-in for Minecraft: the client's key bindings and view options.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import org.lwjgl.glfw.GLFW;
+
+public class Options {
+    public final KeyMapping keyUp = key("key.forward", GLFW.GLFW_KEY_W);
+    public final KeyMapping keyLeft = key("key.left", GLFW.GLFW_KEY_A);
+    public final KeyMapping keyDown = key("key.back", GLFW.GLFW_KEY_S);
+    public final KeyMapping keyRight = key("key.right", GLFW.GLFW_KEY_D);
+    public final KeyMapping keyJump = key("key.jump", GLFW.GLFW_KEY_SPACE);
+    public final KeyMapping keyShift = key("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT);
+    public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
+    public boolean hideGui;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    private static KeyMapping key(String name, int key) {
+        return new KeyMapping(name, InputConstants.Type.KEYSYM, key, "key.categories.movement");
+    }
+
+    public CameraType getCameraType() { return cameraType; }
+
+    public void setCameraType(CameraType type) { cameraType = type; }
+}

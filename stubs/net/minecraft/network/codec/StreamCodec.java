@@ -1,0 +1,26 @@
+// Stand-in for Minecraft: writes a value to a buffer and reads it back.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return of((buffer, v) -> {
+            if (!v.equals(value)) throw new IllegalStateException("Can't encode " + v + ", expected " + value);
+        }, buffer -> value);
+    }
+
+    static <B, V> StreamCodec<B, V> of(Encoder<B, V> encoder, Decoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override public V decode(B buffer) { return decoder.decode(buffer); }
+
+            @Override public void encode(B buffer, V value) { encoder.encode(buffer, value); }
+        };
+    }
+
+    @FunctionalInterface interface Encoder<B, V> { void encode(B buffer, V value); }
+
+    @FunctionalInterface interface Decoder<B, V> { V decode(B buffer); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for NeoForge/FML: common setup.
+package net.neoforged.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}
