@@ -22,6 +22,7 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -108,7 +109,7 @@ public class Minecraft {
         copy.setDeltaMovement(source.getDeltaMovement());
     }
 
-    /** One client tick: server entity data in, the local player's tick, its position out, then ClientTickEvent.Post. */
+    /** One client tick: server entity data and equipment in, the local player's tick, its position out, then ClientTickEvent.Post. */
     public void tick() {
         if (level != null && !paused) {
             level.setGameTime(connection.server().overworld().getGameTime());
@@ -116,6 +117,7 @@ public class Minecraft {
                 Entity source = connection.server().overworld().getEntity(copy.getId());
                 if (!(source instanceof Player serverSide)) continue;
                 copy.setFallFlying(serverSide.isFallFlying());
+                for (EquipmentSlot slot : EquipmentSlot.values()) copy.setItemSlot(slot, serverSide.getItemBySlot(slot).copy());
                 if (copy == player) continue;
                 copy.setPos(serverSide.getX(), serverSide.getY(), serverSide.getZ());
                 copy.setDeltaMovement(serverSide.getDeltaMovement());

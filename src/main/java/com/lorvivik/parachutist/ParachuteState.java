@@ -101,6 +101,8 @@ public final class ParachuteState {
         }
         if (deployed && ModList.get().isLoaded("better_falling")) {
             BetterFallingCompat.suppress(player);
+        } else if (!deployed) {
+            BetterFallingCompat.release(player);
         }
     }
 
@@ -167,6 +169,8 @@ public final class ParachuteState {
         }
         if (deployed && ModList.get().isLoaded("better_falling")) {
             BetterFallingCompat.suppress(player);
+        } else if (!deployed) {
+            BetterFallingCompat.release(player);
         }
         // The age is sent as 0, which matches the freshly stored open tick.
         PacketDistributor.sendToPlayersTrackingEntityAndSelf(player,
