@@ -1,5 +1,6 @@
 // Stand-in for Curios: registered curio items and each entity's curio slots (one plain and one cosmetic per slot type
-// named in the loaded mods' data/<mod>/curios/entities/*.json for "player").
+// named in the loaded mods' data/<mod>/curios/entities/*.json for "player"). The server and client copies of a
+// player (same id) share one inventory, which stands in for Curios' sync.
 package top.theillusivec4.curios.api;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -30,14 +30,14 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 public final class CuriosApi {
     private static final Map<Item, ICurioItem> CURIOS = new HashMap<>();
-    private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
+    private static final Map<Integer, Inventory> INVENTORIES = new HashMap<>();
     private static Set<String> playerSlots;
 
     public static void registerCurio(Item item, ICurioItem curio) { CURIOS.put(item, curio); }
 
     public static Optional<Inventory> getCuriosInventory(LivingEntity entity) {
         if (!(entity instanceof Player)) return Optional.empty();
-        return Optional.of(INVENTORIES.computeIfAbsent(entity, e -> new Inventory(e, playerSlots())));
+        return Optional.of(INVENTORIES.computeIfAbsent(entity.getId(), id -> new Inventory(entity, playerSlots())));
     }
 
     private static Set<String> playerSlots() {
