@@ -3,7 +3,6 @@ package com.lorvivik.parachutist;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -76,12 +75,7 @@ class CanopyFlightTest {
     @Test
     void otherPlayersSeeTheRollEaseInOverFourTicks() {
         TestHost host = open();
-        ServerPlayer jumper = new ServerPlayer(host.server.overworld());
-        jumper.setPos(5, 200, 0);
-        jumper.setItemSlot(EquipmentSlot.CHEST, TestHost.parachute());
-        host.server.placeNewPlayer(jumper);
-        host.tick(5);
-        ParachuteState.toggle(jumper);
+        ServerPlayer jumper = host.deployingJumper();
         host.tick(ParachuteConfig.DEPLOYMENT_TICKS.get());
         ParachuteState.acceptRoll(jumper, 40);
         Player copy = (Player) host.client.level.getEntity(jumper.getId());

@@ -128,12 +128,7 @@ class ParachuteStateTest {
     @Test
     void aPlayerWhoStartsTrackingSeesTheCurrentState() {
         TestHost host = new TestHost(TestHost.parachute());
-        ServerPlayer jumper = new ServerPlayer(host.server.overworld());
-        jumper.setPos(5, 200, 0);
-        jumper.setItemSlot(EquipmentSlot.CHEST, TestHost.parachute());
-        host.server.placeNewPlayer(jumper);
-        host.tick(5);
-        ParachuteState.toggle(jumper);
+        ServerPlayer jumper = host.deployingJumper();
         host.tick(10);
         assertTrue(ParachuteState.deployed(host.client.level.getEntity(jumper.getId()) instanceof net.minecraft.world.entity.player.Player p ? p : null));
 

@@ -101,23 +101,28 @@ class RulesTest {
         assertEquals(10, InstrumentMath.descentSpeed(70, 69.5, Double.NaN, false), 1e-9);
     }
 
+    /** Vertical motion of a fully inflated canopy falling at 0.5 with a 0.2 fall limit. */
+    private static double fall(CanopyFlare flare) {
+        return flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y();
+    }
+
     @Test
     void theFlareCutsTheFallWhileItsReserveLastsAndRecovers() {
         CanopyFlare flare = new CanopyFlare();
         flare.advance(false, 0.3, -0.2, 0.3, 0.2);
-        assertEquals(-0.2, flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y(), 1e-9);
+        assertEquals(-0.2, fall(flare), 1e-9);
         for (int i = 0; i < 8; i++) flare.advance(true, 0.3, -0.2, 0.3, 0.2);
-        double flared = flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y();
+        double flared = fall(flare);
         assertEquals(-0.2 * (1 - 0.85 * (1 - 4.5 / 28)), flared, 1e-9);
         for (int i = 0; i < 40; i++) flare.advance(true, 0.3, -0.2, 0.3, 0.2);
-        assertEquals(-0.2, flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y(), 1e-9, "spent reserve");
+        assertEquals(-0.2, fall(flare), 1e-9, "spent reserve");
         for (int i = 0; i < 6 + 18; i++) flare.advance(false, 0.3, -0.2, 0.3, 0.2);
         for (int i = 0; i < 8; i++) flare.advance(true, 0.3, -0.2, 0.3, 0.2);
-        assertTrue(flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y() > -0.2, "recovered after release");
+        assertTrue(fall(flare) > -0.2, "recovered after release");
         flare.reset();
         flare.advance(false, 0, 0, 0.3, 0.2);
         for (int i = 0; i < 8; i++) flare.advance(true, 0, 0, 0.3, 0.2);
-        assertEquals(-0.2, flare.motion(0, -0.5, 0, 0, 0, 0, false, 0, 0.2, 0.5, 0.3, 0.05, 0.5, 0.1, 1F).y(), 1e-9, "a still canopy has nothing to flare");
+        assertEquals(-0.2, fall(flare), 1e-9, "a still canopy has nothing to flare");
     }
 
     @Test

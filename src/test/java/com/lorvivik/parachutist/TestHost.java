@@ -54,6 +54,17 @@ final class TestHost {
         client.connect(server, player);
     }
 
+    /** A second player, placed on this server 200 high with a parachute, who falls 5 ticks and toggles it. */
+    ServerPlayer deployingJumper() {
+        ServerPlayer jumper = new ServerPlayer(server.overworld());
+        jumper.setPos(5, 200, 0);
+        jumper.setItemSlot(EquipmentSlot.CHEST, parachute());
+        server.placeNewPlayer(jumper);
+        tick(5);
+        ParachuteState.toggle(jumper);
+        return jumper;
+    }
+
     static ItemStack parachute() {
         return new ItemStack(Parachutist.PARACHUTE.get());
     }
