@@ -23,7 +23,7 @@ public class ModContainer {
 
     /** Binds the spec to config/<mod>-<type>.toml and loads it (writing the defaults when it is new). */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        ModConfig config = new ModConfig(type, spec, this);
+        ModConfig config = new ModConfig(type, this);
         configs.add(config);
         spec.bind(config.getFullPath());
     }

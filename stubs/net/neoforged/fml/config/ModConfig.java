@@ -6,26 +6,21 @@ import java.util.Locale;
 
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 
     private final Type type;
-    private final ModConfigSpec spec;
     private final ModContainer container;
 
-    public ModConfig(Type type, ModConfigSpec spec, ModContainer container) {
+    public ModConfig(Type type, ModContainer container) {
         this.type = type;
-        this.spec = spec;
         this.container = container;
     }
 
     public Type getType() { return type; }
 
-    public ModConfigSpec getSpec() { return spec; }
-
-    public String getFileName() { return container.getModId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"; }
-
-    public Path getFullPath() { return FMLPaths.CONFIGDIR.get().resolve(getFileName()); }
+    public Path getFullPath() {
+        return FMLPaths.CONFIGDIR.get().resolve(container.getModId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+    }
 }

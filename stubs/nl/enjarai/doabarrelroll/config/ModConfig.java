@@ -4,9 +4,7 @@ package nl.enjarai.doabarrelroll.config;
 public class ModConfig {
     public static final ModConfig INSTANCE = new ModConfig();
 
-    private boolean modEnabled = true;
+    private final boolean modEnabled = true;
 
     public boolean getModEnabled() { return modEnabled; }
-
-    public void setModEnabled(boolean modEnabled) { this.modEnabled = modEnabled; }
 }
