@@ -1,4 +1,5 @@
-// Stand-in for Minecraft: the server's player. With no client attached the server moves it itself.
+// Stand-in for Minecraft: the server's player. The server runs its travel each tick; a client that plays it reports the
+// position that stands.
 package net.minecraft.server.level;
 
 import net.minecraft.network.chat.Component;
@@ -17,8 +18,6 @@ public class ServerPlayer extends Player {
     @Override public void displayClientMessage(Component message, boolean actionBar) {
         connection.send(new ClientboundSystemChatPacket(message, actionBar));
     }
-
-    @Override public boolean isControlledByLocalInstance() { return connection.client == null; }
 
     /** Takes the position and state the player's client reports after its own move, and counts the fall. */
     public void moveFromClient(double x, double y, double z, boolean onGround, boolean shift, float xRot, float yRot) {

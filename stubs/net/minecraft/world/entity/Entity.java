@@ -127,7 +127,8 @@ public abstract class Entity {
 
     public CompoundTag getPersistentData() { return persistentData; }
 
-    public boolean isControlledByLocalInstance() { return false; }
+    /** On the server side an entity is its own effective AI. */
+    public boolean isControlledByLocalInstance() { return !level.isClientSide(); }
 
     /** Nothing listens for vibrations in the stand-in world. */
     public void gameEvent(Holder<GameEvent> event) {}

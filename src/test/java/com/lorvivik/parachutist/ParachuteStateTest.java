@@ -84,7 +84,7 @@ class ParachuteStateTest {
         assertEquals(1.0F, ParachuteState.inflation(host.player));
         host.tick(20);
         assertEquals(1, host.messages().stream().filter("Canopy open"::equals).count());
-        while (!host.player.onGround()) host.tick(1);
+        while (!host.client.player.onGround()) host.tick(1);
         assertEquals(20.0F, host.player.getHealth());
         assertFalse(ParachuteState.deployed(host.player), "landing closes the canopy");
 

@@ -45,6 +45,15 @@ class WingsuitTest {
     }
 
     @Test
+    void aGentleGlidePlayedByTheClientLandsUnhurtOnTheServer() {
+        TestHost host = flying();
+        host.client.player.setXRot(-20);
+        for (int i = 0; i < 1000 && !host.client.player.onGround(); i++) host.tick(1);
+        host.tick(1);
+        assertEquals(20.0F, host.player.getHealth());
+    }
+
+    @Test
     void aSecondStartIsRefusedAndAWornOutSuitStopsTheGlide() {
         TestHost host = flying();
         assertFalse(host.player.tryToStartFallFlying());
