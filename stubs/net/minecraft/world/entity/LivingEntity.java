@@ -29,6 +29,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private boolean fallFlying;
     private int fallFlyTicks;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     /** Strafe and forward input for the next travel. */
     public float xxa, zza;
     public float walkAnimationSpeed;
@@ -68,6 +71,26 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 
+    /** Starts using the stack in that hand for its use duration; the ticks count it down. */
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || !useItem.isEmpty()) return;
+        useItem = stack;
+        usedItemHand = hand;
+        useItemRemaining = stack.getItem().getUseDuration(stack, this);
+    }
+
+    /** A use ends when the stack leaves the hand; run out, the item is finished and its result replaces the stack. */
+    private void updateUsingItem() {
+        if (useItem.isEmpty()) return;
+        if (getItemInHand(usedItemHand) != useItem) useItem = ItemStack.EMPTY;
+        else if (--useItemRemaining <= 0) {
+            ItemStack used = useItem;
+            useItem = ItemStack.EMPTY;
+            setItemInHand(usedItemHand, used.finishUsingItem(level(), this));
+        }
+    }
+
     public boolean isFallFlying() { return fallFlying; }
 
     public void setFallFlying(boolean flying) { fallFlying = flying; }
@@ -83,6 +106,7 @@ public abstract class LivingEntity extends Entity {
         aiStep();
         fallFlyTicks = fallFlying ? fallFlyTicks + 1 : 0;
         effects.values().removeIf(effect -> !effect.tick());
+        updateUsingItem();
     }
 
     public void aiStep() {

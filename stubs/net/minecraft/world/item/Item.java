@@ -42,6 +42,8 @@ public class Item implements ItemLike {
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
 
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
+
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }

@@ -87,7 +87,7 @@ class ItemsTest {
     }
 
     @Test
-    void usingGearPutsItInItsSlotAndRedBullGivesSpeed() {
+    void usingGearPutsItInItsSlotAndDrinkingARedBullGivesSpeed() {
         TestHost host = new TestHost(ItemStack.EMPTY);
         Level level = host.server.overworld();
         host.player.setItemInHand(InteractionHand.MAIN_HAND, TestHost.parachute());
@@ -101,10 +101,18 @@ class ItemsTest {
         assertTrue(host.player.getItemBySlot(EquipmentSlot.CHEST).is(Parachutist.WINGSUIT.get()));
         assertTrue(ParachuteItem.isParachute(back), "the worn parachute comes back to the hand");
 
-        new ItemStack(Parachutist.RED_BULL.get()).finishUsingItem(level, host.player);
-        MobEffectInstance speed = host.player.getEffect(MobEffects.MOVEMENT_SPEED);
-        assertEquals(900, speed.getDuration());
-        assertEquals(0, speed.getAmplifier());
+        for (InteractionHand hand : InteractionHand.values()) {
+            TestHost drinker = new TestHost(ItemStack.EMPTY);
+            drinker.player.setItemInHand(hand, new ItemStack(Parachutist.RED_BULL.get()));
+            drinker.player.getItemInHand(hand).use(drinker.server.overworld(), drinker.player, hand);
+            drinker.tick(31);
+            assertFalse(drinker.player.hasEffect(MobEffects.MOVEMENT_SPEED), "still drinking");
+            drinker.tick(1);
+            MobEffectInstance speed = drinker.player.getEffect(MobEffects.MOVEMENT_SPEED);
+            assertEquals(900, speed.getDuration());
+            assertEquals(0, speed.getAmplifier());
+            assertTrue(drinker.player.getItemInHand(hand).isEmpty(), "the can is drunk");
+        }
         assertEquals("Red Bull", new ItemStack(Parachutist.RED_BULL.get()).getHoverName().getString());
     }
 }
