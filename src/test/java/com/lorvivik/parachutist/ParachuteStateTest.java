@@ -12,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -91,6 +92,20 @@ class ParachuteStateTest {
         TestHost unprotected = new TestHost(TestHost.parachute());
         while (!unprotected.player.onGround()) unprotected.tick(1);
         assertFalse(unprotected.player.isAlive());
+    }
+
+    @Test
+    void closingTheCanopyLowCostsOnlyTheFallFromTheClientsReportedHeight() {
+        TestHost host = new TestHost(TestHost.parachute());
+        host.toggle();
+        while (host.client.player.getY() > 77) {
+            host.tick(1);
+            assertEquals(host.client.player.getY(), host.player.getY());
+        }
+        host.key(GLFW.GLFW_KEY_H, true);
+        host.key(GLFW.GLFW_KEY_H, false);
+        while (!host.client.player.onGround()) host.tick(1);
+        assertEquals(10.0F, host.player.getHealth(), "a fall of 13 blocks");
     }
 
     @Test
