@@ -156,7 +156,7 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
         // Adding the partial tick smooths the opening between ticks.
         float progress = ParachuteState.openingAge(player) + tick;
         int durationTicks = ParachuteConfig.DEPLOYMENT_TICKS.get();
-        boolean fallFlying = player.isShiftKeyDown();
+        boolean fallFlying = player.isFallFlying();
         DeploymentMath.Shape shape = DeploymentMath.shape(progress, durationTicks, fallFlying);
         pose.pushPose();
         // Shape offsets are in model pixels, hence the division by 16. After the scale, a mesh
