@@ -13,21 +13,21 @@ import net.minecraft.world.item.crafting.Ingredient;
 public enum GogglesMaterial implements ArmorMaterial {
 	INSTANCE;
 
-	@Override public int m_266425_(ArmorItem.Type type) {
+	@Override public int getDurabilityForType(ArmorItem.Type type) {
 		return 0;
 	}
 
-	@Override public int m_7366_(ArmorItem.Type type) {
+	@Override public int getDefenseForType(ArmorItem.Type type) {
 		return 0;
 	}
 
-	@Override public int m_6646_() { return 0; }
-	@Override public SoundEvent m_7344_() { return SoundEvents.f_11678_; }
-	@Override public Ingredient m_6230_() { return Ingredient.f_43901_; }
+	@Override public int getEnchantmentValue() { return 0; }
+	@Override public SoundEvent getEquipSound() { return SoundEvents.ARMOR_EQUIP_LEATHER; }
+	@Override public Ingredient getRepairIngredient() { return Ingredient.EMPTY; }
 	/**
 	 * The name keeps the parachutist namespace.
 	 */
-	@Override public String m_6082_() { return "parachutist:goggles"; }
-	@Override public float m_6651_() { return 0f; }
-	@Override public float m_6649_() { return 0f; }
+	@Override public String getName() { return "parachutist:goggles"; }
+	@Override public float getToughness() { return 0f; }
+	@Override public float getKnockbackResistance() { return 0f; }
 }
