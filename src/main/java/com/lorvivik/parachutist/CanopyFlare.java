@@ -1,9 +1,9 @@
 /*
  * Keeps a brake-travel counter and a flare reserve across ticks and uses them to scale the inputs
  * passed to FlightMath.openingStep. Each tick, advance must run before motion: it moves travel
- * toward 24 while deployed or toward 0 otherwise, drains the reserve while any travel remains, and
- * refills it otherwise. motion turns travel into a 0..1 progress that damps steering, drift, lift
- * and drag. reset clears everything, so the next advance reseeds the reserve.
+ * toward 24 while braking or toward 0 otherwise, drains the reserve while any travel remains, and
+ * refills it otherwise. motion turns travel into a 0..1 progress that damps dive, fall speeds,
+ * horizontal speeds and steering. reset clears everything, so the next advance reseeds the reserve.
  */
 package com.lorvivik.parachutist;
 
@@ -21,7 +21,7 @@ public final class CanopyFlare {
     private boolean initialized;
 
     public void advance(
-            boolean deployed, double horizontalSpeed, double verticalSpeed,
+            boolean braking, double horizontalSpeed, double verticalSpeed,
             double maxHorizontalSpeed, double maxVerticalSpeed
     ) {
         // Horizontal speed weighs 70% and descent 30%, each clamped to 0..1. For example, full
@@ -32,8 +32,8 @@ public final class CanopyFlare {
             reserve = attitudeBias;
             initialized = true;
         }
-        // Deploying reaches full travel in 8 ticks (24/3), and releasing takes 6 ticks.
-        travel = deployed
+        // Braking reaches full travel in 8 ticks (24/3), and releasing takes 6 ticks.
+        travel = braking
                 ? Math.min(FULL_TRAVEL, travel + 3)
                 : Math.max(0, travel - 4);
         double progress = travel / (double) FULL_TRAVEL;
@@ -48,22 +48,22 @@ public final class CanopyFlare {
     }
 
     public FlightMath.Motion motion(
-            double vX, double vY, double vZ, float yaw, float pitch, float pilotRoll, boolean flying,
-            double steer, double initialVX, double initialVZ,
-            double forwardDamping, double sideDamping, double lift, double drag,
-            float maximumPitch
+            double vX, double vY, double vZ, float strafe, float forward, float yawDegrees, boolean tucked,
+            double diveInfluence, double standardFallSpeed, double tuckFallSpeed,
+            double standardHorizontalSpeed, double standardSteering, double tuckHorizontalSpeed, double tuckSteering,
+            float inflation
     ) {
         double progress = travel / (double) FULL_TRAVEL;
         double unopened = 1.0 - progress;
-        double forward = 1.0 - 0.92 * progress;
-        // Drift is cut only while reserve remains. For example, progress 1 and reserve 0.5 give
+        double horizontal = 1.0 - 0.92 * progress;
+        // Descent is cut only while reserve remains. For example, progress 1 and reserve 0.5 give
         // 0.575.
-        double drift = 1.0 - 0.85 * progress * reserve;
+        double descent = 1.0 - 0.85 * progress * reserve;
         return FlightMath.openingStep(
-                vX, vY, vZ, yaw, pitch, pilotRoll, flying && progress == 0.0,
-                (flying ? 1 : steer) * unopened, initialVX * drift, initialVZ * drift,
-                forwardDamping * forward, sideDamping * unopened, lift * forward,
-                drag * unopened, maximumPitch
+                vX, vY, vZ, strafe, forward, yawDegrees, tucked && progress == 0.0,
+                (tucked ? 1 : diveInfluence) * unopened, standardFallSpeed * descent, tuckFallSpeed * descent,
+                standardHorizontalSpeed * horizontal, standardSteering * unopened, tuckHorizontalSpeed * horizontal,
+                tuckSteering * unopened, inflation
         );
     }
 
