@@ -216,9 +216,9 @@ public final class ParachutistClient {
         if (player != null && WingsuitState.flying(player) && !ClientRoll.active() && ParachuteConfig.BARREL_ROLL.get()) {
             // Z gives +1, X gives -1 and both give 0; a held roll key spins 18 degrees per tick,
             // wrapped by FlightMath.wrapRoll.
-            float targetRoll = down(ROLL_LEFT) - down(ROLL_RIGHT);
-            if (targetRoll != 0.0f)
-                nativeRoll = FlightMath.wrapRoll(nativeRoll + targetRoll * 18.0f);
+            float rollInput = down(ROLL_LEFT) - down(ROLL_RIGHT);
+            if (rollInput != 0.0f)
+                nativeRoll = FlightMath.wrapRoll(nativeRoll + rollInput * 18.0f);
             else {
                 // Without roll keys the strafe keys set a target of ±32 degrees, and roll closes
                 // 22% of the gap each tick: from 0 with right held it goes to 7.04, then 12.53,
@@ -324,14 +324,14 @@ public final class ParachutistClient {
         }
         Minecraft minecraft = Minecraft.getInstance();
         // Each axis is -1, 0 or 1: strafe is left minus right, and forward is up minus down.
-        float strafe = (float) (down(minecraft.options.keyLeft) - down(minecraft.options.keyRight));
-        float forward = (float) (down(minecraft.options.keyUp) - down(minecraft.options.keyDown));
+        float strafe = down(minecraft.options.keyLeft) - down(minecraft.options.keyRight);
+        float forward = down(minecraft.options.keyUp) - down(minecraft.options.keyDown);
         boolean tucked = down(minecraft.options.keyShift) > 0.0f || player.isShiftKeyDown();
         // Dive from pitch applies only when ClientRoll is active; with no movement keys held, a
         // positive dive becomes the forward input.
-        double roll = ClientRoll.active() ? FlightMath.dive(player.getXRot()) : 0.0;
-        if (forward == 0.0f && strafe == 0.0f && roll > 0.0) forward = (float) roll;
-        FlightMath.Motion motion = motion(player, strafe, forward, tucked, roll, true);
+        double dive = ClientRoll.active() ? FlightMath.dive(player.getXRot()) : 0.0;
+        if (forward == 0.0f && strafe == 0.0f && dive > 0.0) forward = (float) dive;
+        FlightMath.Motion motion = motion(player, strafe, forward, tucked, dive, true);
         player.setDeltaMovement(motion.x(), motion.y(), motion.z());
         // Only a fully open canopy zeroes fallDistance here.
         if (ParachuteState.fullyOpen(player)) player.fallDistance = 0;
@@ -360,7 +360,7 @@ public final class ParachutistClient {
         lastRollTick = -4;
     }
 
-    private FlightMath.Motion motion(LocalPlayer player, float strafe, float forward, boolean tucked, double roll, boolean stepFlare) {
+    private FlightMath.Motion motion(LocalPlayer player, float strafe, float forward, boolean tucked, double dive, boolean stepFlare) {
         Vec3 velocity = player.getDeltaMovement();
         double fall = ParachuteConfig.DESCENT_SPEED.get();
         double speed = ParachuteConfig.HORIZONTAL_SPEED.get();
@@ -378,7 +378,7 @@ public final class ParachutistClient {
         // Steering and tuck steering are passed as 0 on the after-movement pass; the open fraction
         // comes from ParachuteState.inflation.
         return flare.motion(
-                velocity.x, velocity.y, velocity.z, strafe, forward, player.getYRot(), tucked, roll,
+                velocity.x, velocity.y, velocity.z, strafe, forward, player.getYRot(), tucked, dive,
                 fall,
                 ParachuteConfig.TUCK_SPEED.get(),
                 speed,
