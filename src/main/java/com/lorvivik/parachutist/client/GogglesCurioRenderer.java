@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import top.theillusivec4.curios.api.SlotContext;
@@ -27,7 +26,7 @@ public final class GogglesCurioRenderer implements ICurioRenderer {
      * from Curios.
      */
     public static void register() {
-        CuriosRendererRegistry.register((Item) Parachutist.GOGGLES.get(), GogglesCurioRenderer::new);
+        CuriosRendererRegistry.register(Parachutist.GOGGLES.get(), GogglesCurioRenderer::new);
     }
 
     @Override
