@@ -61,16 +61,16 @@ final class CanopyMesh {
         float vertical = upper ? UPPER[station] - crown
                                : LOWER[station] + 0.26f * crown;
         float depth = 9.5f - 2.1f * arc2;
-        float render = -10.0f + 3.7f * arc2;
+        float z = -10.0f + 3.7f * arc2;
         // z blends by chord fraction from the leading edge (-10 at mid-span, -6.3 at the tips) to
         // the trailing edge (9.5 and 7.4).
-        render += chord * (depth - render);
+        z += chord * (depth - z);
         // The lower lip at the first station is set back slightly.
-        if (!upper && station == 0) render += 0.75f;
+        if (!upper && station == 0) z += 0.75f;
         // For example, point 0, station 2, lower shell gives x -22, y -0.80 + 5.45 + 0.64 * 0.61 =
         // 5.04 and z -6.3 + 0.34 * 13.7 = -1.64.
         return new Point(arc * 22.0f, -0.80f + 5.45f * arc2 + span * vertical,
-                         render);
+                         z);
     }
 
     private static Vertex vertex(int cell, int point, int station, boolean upper) {
@@ -78,12 +78,12 @@ final class CanopyMesh {
         int column = cell % 4;
         // The three points of a cell give U at 20.01, 23.00 and 25.99 pixels into its tile, inside
         // the band FabricTextures tints across the cell.
-        float leftU = 64 * column + 20.01f + 2.99f * (point - cell * 2);
+        float u = 64 * column + 20.01f + 2.99f * (point - cell * 2);
         // Cells 0 to 3 use the tile row at 128 and cells 4 to 6 the row at 160, where
         // FabricTextures writes them. V covers the first 20 rows as chord goes from 0 to 1.
         int tileV = 128 + 32 * (cell / 4);
         return new Vertex(surface(point, station, upper),
-                          leftU / 256.0f,
+                          u / 256.0f,
                           (tileV + 0.01f + CHORD[station] * 19.98f) / 256.0f);
     }
 

@@ -101,8 +101,8 @@ public final class FabricTextures {
                     for (int y = 0; y < 26; y++) {
                         for (int x = 0; x < 52; x++) {
                             int sourceY = 48 + y;
-                            int visualX = (sector % 2 == 0 ? 0 : 64) + x;
-                            int pixel = source.getPixelRGBA(visualX, sourceY);
+                            int sourceX = (sector % 2 == 0 ? 0 : 64) + x;
+                            int pixel = source.getPixelRGBA(sourceX, sourceY);
                             // u climbs from 0 to 1 over columns 20 to 25, then drops from 1 to 1/6
                             // over columns 26 to 31. Other columns, and rows past 19, use 0.5.
                             double u = x >= 20 && x < 26 ? (x - 20) / 5d

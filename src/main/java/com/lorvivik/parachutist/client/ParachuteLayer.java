@@ -63,12 +63,12 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
     private final PoseStack harnessPose = new PoseStack();
     private final PoseStack headPose = new PoseStack();
     /**
-     * Reused every frame: packCorner and rib hold model-pixel points, and localStart and localEnd
+     * Reused every frame: packCorner and anchor hold model-pixel points, and localStart and localEnd
      * hold their helmet-space images.
      */
     private final Vector3f packCorner = new Vector3f();
     private final Matrix4f toHelmet = new Matrix4f();
-    private final Vector3f rib = new Vector3f();
+    private final Vector3f anchor = new Vector3f();
     private final Vector3f localStart = new Vector3f();
     private final Vector3f localEnd = new Vector3f();
     /**
@@ -131,7 +131,7 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
     @Override
     public void render(final PoseStack pose, final MultiBufferSource bs, final int light,
                        final AbstractClientPlayer player, final float limb, final float swing,
-                       final float tick, final float age, final float yaw, final float pitch) {
+                       final float partialTick, final float age, final float yaw, final float pitch) {
         ItemStack item = ParachuteState.equipped(player);
         // The ParachuteItem check also guards the cast that FabricTextures.get makes.
         if (player.isInvisible() || item.isEmpty() || !(item.getItem() instanceof ParachuteItem))
@@ -154,7 +154,7 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
         // after deployment.
         if (!ParachuteState.deployed(player)) return;
         // Adding the partial tick smooths the opening between ticks.
-        float progress = ParachuteState.openingAge(player) + tick;
+        float progress = ParachuteState.openingAge(player) + partialTick;
         int durationTicks = ParachuteConfig.DEPLOYMENT_TICKS.get();
         boolean fallFlying = player.isFallFlying();
         DeploymentMath.Shape shape = DeploymentMath.shape(progress, durationTicks, fallFlying);
@@ -219,14 +219,14 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
         helmetToPlayer.invert(toHelmet);
         // Height below the helmet centre that the cords start from.
         float baseHeight = Math.abs(helmetToPlayer.m01()) + Math.abs(helmetToPlayer.m11()) + Math.abs(helmetToPlayer.m21());
-        float cordLift = helmetToPlayer.m31() + 5.30f * baseHeight;
+        float cordLift = helmetToPlayer.m31() + TautCord.CLEARANCE * baseHeight;
 
         // The body transform is in blocks; its column 1 (m10, m11, m12) is the body's y axis.
         Matrix4f mat = harnessPose.last().pose();
         for (int side = 0; side < ANCHORS.length; side++) {
-            int side0 = side == 0 ? -1 : 1;
+            int sign = side == 0 ? -1 : 1;
             // The pack's rear outside corner on this side, in model pixels.
-            mat.transformPosition(4.33f * side0 / 16f, 0.159375f, 0.36875f, packCorner);
+            mat.transformPosition(4.33f * sign / 16f, 0.159375f, 0.36875f, packCorner);
             // Converts back to model pixels; the local point was (±4.33, 2.55, 5.9) pixels.
             packCorner.mul(16f);
             // Skipped when the body's y axis has little or negative y component, where dividing by
@@ -234,33 +234,33 @@ public final class ParachuteLayer extends RenderLayer<AbstractClientPlayer, Play
             if (mat.m11() > .01f) {
                 // Slide the start down the body's vertical axis to the cord
                 // start height, by at most 8.25 pixels.
-                float phantom = (cordLift + 0.08f - packCorner.y) / mat.m11();
+                float slide = (cordLift + 0.08f - packCorner.y) / mat.m11();
                 packCorner.add(
-                    Math.max(0f, Math.min(8.25f, phantom)) * mat.m10(),
-                    Math.max(0f, Math.min(8.25f, phantom)) * mat.m11(),
-                    Math.max(0f, Math.min(8.25f, phantom)) * mat.m12());
+                    Math.max(0f, Math.min(8.25f, slide)) * mat.m10(),
+                    Math.max(0f, Math.min(8.25f, slide)) * mat.m11(),
+                    Math.max(0f, Math.min(8.25f, slide)) * mat.m12());
             }
             // Route each cord in helmet space, then map its contact points back.
             toHelmet.transformPosition(packCorner, localStart);
             for (CanopyMesh.Point point : ANCHORS[side]) {
                 // The anchor goes through the same shape as the mesh, giving its position in model
                 // pixels.
-                rib.set(shape.x() + point.x() * shape.width(),
+                anchor.set(shape.x() + point.x() * shape.width(),
                         shape.y() + point.y() * shape.height(),
                         shape.z() + point.z() * shape.depth());
-                toHelmet.transformPosition(rib, localEnd);
+                toHelmet.transformPosition(anchor, localEnd);
                 // The cord chains the corner, each contact in order, then the anchor; with no
                 // contacts it is one straight segment.
-                int taps = path.route(localStart, localEnd);
+                int contacts = path.route(localStart, localEnd);
                 Vector3f previous = packCorner;
-                for (int tap = 0; tap < taps; tap++) {
-                    Vector3f loopAnchor = path.contact(tap);
+                for (int index = 0; index < contacts; index++) {
+                    Vector3f contact = path.contact(index);
                     // Maps the contact from helmet space back to model pixels, in place.
-                    helmetToPlayer.transformPosition(loopAnchor);
-                    drawCord(pose, fabric, light, previous, loopAnchor);
-                    previous = loopAnchor;
+                    helmetToPlayer.transformPosition(contact);
+                    drawCord(pose, fabric, light, previous, contact);
+                    previous = contact;
                 }
-                drawCord(pose, fabric, light, previous, rib);
+                drawCord(pose, fabric, light, previous, anchor);
             }
         }
         headPose.popPose();

@@ -31,12 +31,12 @@ final class TautCord {
 
     /// Routes a cord between two points around the helmet box and returns the
     /// number of contact points, readable through {@link #contact(int)}.
-    int route(Vector3f left, Vector3f right) {
-        if (!crossesHelmet(left, right)) return 0;
-        direction.set(right).sub(left).normalize();
+    int route(Vector3f from, Vector3f to) {
+        if (!crossesHelmet(from, to)) return 0;
+        direction.set(to).sub(from).normalize();
         // outward is the line's perpendicular offset from the origin. If the line passes through
         // the origin, an axis not close to direction is made perpendicular instead.
-        outward.set(left).fma(-left.dot(direction), direction);
+        outward.set(from).fma(-from.dot(direction), direction);
         if (outward.lengthSquared() < 1e-6f) {
             outward.set(Math.abs(direction.x) < .8f ? 1f : 0f, Math.abs(direction.x) < .8f ? 0f : 1f, 0f);
             outward.fma(-outward.dot(direction), direction);
@@ -44,8 +44,8 @@ final class TautCord {
         outward.normalize();
         direction.cross(outward, normal);
 
-        points[0].set(left);
-        points[1].set(right);
+        points[0].set(from);
+        points[1].set(to);
         int count = 2;
         for (int axis = 0; axis < 3; axis++) {
             if (Math.abs(normal.get(axis)) < 1e-5f) continue;
@@ -87,10 +87,10 @@ final class TautCord {
      * A segment parallel to an axis must lie strictly inside that slab, and merely touching a face
      * gives enter == leave, which counts as not crossing.
      */
-    private static boolean crossesHelmet(Vector3f left, Vector3f right) {
+    private static boolean crossesHelmet(Vector3f from, Vector3f to) {
         float enter = 0f, leave = 1f;
         for (int axis = 0; axis < 3; axis++) {
-            float start = left.get(axis), delta = right.get(axis) - start;
+            float start = from.get(axis), delta = to.get(axis) - start;
             if (Math.abs(delta) < 1e-5f) {
                 if (Math.abs(start) >= CLEARANCE) return false;
                 continue;

@@ -102,8 +102,8 @@ public final class WingsuitLayer extends RenderLayer<AbstractClientPlayer, Playe
     }
 
     @Override
-    public void render(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer entity, float move, float scale,
-                       float tick, float age, float yaw, float pitch) {
+    public void render(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer entity, float limb, float swing,
+                       float partialTick, float age, float yaw, float pitch) {
         // Without an equipped wingsuit, or for an invisible player, neither the shell nor the
         // panels are drawn.
         ItemStack wingsuit = WingsuitState.equipped(entity);
